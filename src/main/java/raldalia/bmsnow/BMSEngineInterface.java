@@ -103,6 +103,7 @@ class BMSEngineInterface {
 				new BMSMediaPlayerCompletionListener(mMediaPlayers));
 		mpi.mMediaPlayer.setOnErrorListener(
 				new BMSMediaErrorListener(mMediaPlayers, mAssetMgr));
+		mpi.mMediaPlayer.setOnInfoListener(new BMSMediaInfoListener());
 		
 		// return a reference to this struct
 		return mpi;

@@ -1,0 +1,25 @@
+package raldalia.bmsnow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+
+public class BMSnowSensorListenerTest extends BMSnowTestCase {
+
+	@Test
+	public void accelerometerEventsReachTheEngine() {
+		SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+
+		shadowOf(sensorManager).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] {0.5f, 9.8f, -1f}).build());
+
+		assertEquals(List.of("handleAcceleration 0.5 9.8 -1"), engineLog());
+	}
+}
