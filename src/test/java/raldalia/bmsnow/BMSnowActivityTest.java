@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.res.Configuration;
-import android.hardware.SensorManager;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -16,7 +13,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSensorManager;
 
 public class BMSnowActivityTest extends BMSnowTestCase {
 
@@ -27,15 +23,13 @@ public class BMSnowActivityTest extends BMSnowTestCase {
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 
-		ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
 		assertTrue(sensors.getListeners().get(0) instanceof BMSnowSensorListener);
 		assertTrue(sensors.hasListener(sensors.getListeners().get(0), accelerometer));
 	}
 
 	@Test
 	public void startFailsWithoutAnAccelerometer() {
-		SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensorManager).removeSensor(accelerometer);
+		sensors.removeSensor(accelerometer);
 
 		assertThrows(IndexOutOfBoundsException.class,
 				() -> Robolectric.buildActivity(BMSnowActivity.class).create());

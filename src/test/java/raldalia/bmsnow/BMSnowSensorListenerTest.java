@@ -1,10 +1,6 @@
 package raldalia.bmsnow;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.hardware.SensorManager;
 
 import java.util.List;
 
@@ -15,9 +11,7 @@ public class BMSnowSensorListenerTest extends BMSnowTestCase {
 
 	@Test
 	public void accelerometerEventsReachTheEngine() {
-		SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-
-		shadowOf(sensorManager).sendSensorEventToListeners(
+		sensors.sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] {0.5f, 9.8f, -1f}).build());
 
 		assertEquals(List.of("handleAcceleration 0.5 9.8 -1"), engineLog());

@@ -18,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 // starts BMSnowActivity as the host does, on a device with one accelerometer
 @RunWith(RobolectricTestRunner.class)
 public abstract class BMSnowTestCase {
 
+	ShadowSensorManager sensors;
 	Sensor accelerometer;
 	ActivityController<BMSnowActivity> controller;
 	BMSnowActivity activity;
@@ -31,10 +33,10 @@ public abstract class BMSnowTestCase {
 
 	@Before
 	public void startActivity() {
-		SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.SENSOR_SERVICE);
+		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE));
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensorManager).addSensor(accelerometer);
+		sensors.addSensor(accelerometer);
 
 		controller = Robolectric.buildActivity(BMSnowActivity.class).setup();
 		activity = controller.get();
