@@ -21,6 +21,9 @@ public class BMSnowActivity extends Activity
 {
 	// required for communicating with the sensors
 	private SensorManager mSensorMgr;
+
+	// passes accelerometer events to the engine while the activity is resumed
+	private BMSnowSensorListener mAccelListener;
 	
 	// interface for communicating wirh NDK engine and Java
 	private BMSEngineInterface mBMSEngineInterface;
@@ -70,11 +73,11 @@ public class BMSnowActivity extends Activity
     	// first, we search for an accelerometer (we're definitely forcing one)
     	sensorList = mSensorMgr.getSensorList(Sensor.TYPE_ACCELEROMETER);
     	// Requires at least one accelerometer. With none, get(0) throws and onCreate fails.
-    	BMSnowSensorListener accelListener =
+    	mAccelListener =
     			new BMSnowSensorListener(mBMSEngineInterface);
     	// SENSOR_DELAY_GAME sets the delivery rate of handleAcceleration calls.
     	mSensorMgr.registerListener(
-    			accelListener,
+    			mAccelListener,
     			sensorList.get(0), 
     			SensorManager.SENSOR_DELAY_GAME
     			);
@@ -94,6 +97,9 @@ public class BMSnowActivity extends Activity
     	// notify the view of this pause call
     	mGLView.onPause();
     	
+    	// stop passing tilt to the engine until resumed
+    	mSensorMgr.unregisterListener(mAccelListener);
+    	
     	// tell the engine to pause
     	mBMSEngineInterface.handleJavaPause();
     }
@@ -109,6 +115,11 @@ public class BMSnowActivity extends Activity
     	
     	// notify the view of this resume call
     	mGLView.onResume();
+    	
+    	// pass tilt to the engine again
+    	mSensorMgr.registerListener(mAccelListener,
+    			mSensorMgr.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0),
+    			SensorManager.SENSOR_DELAY_GAME);
     	
     	// tell the engine to resume
     	mBMSEngineInterface.handleJavaResume();

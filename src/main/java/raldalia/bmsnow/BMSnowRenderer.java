@@ -40,13 +40,13 @@ class BMSnowRenderer implements GLSurfaceView.Renderer
 	}
 
 	/**
-	 * getName returns only the last path component. For a directory of /storage/sdcard0 this gives
-	 * "sdcard0/bmsnow/", a relative path.
+	 * The engine's data directory: "bmsnow/" under the full external storage path, such as
+	 * "/storage/sdcard0/bmsnow/".
 	 */
 	private String getExternalStoragePath() {
 		
-		// first, grab the name of the external storage directory
-		String extStoragePath = Environment.getExternalStorageDirectory().getName();
+		// first, grab the full path of the external storage directory
+		String extStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		
 		// append our preferred filename to the string
 		extStoragePath += "/bmsnow/";

@@ -1,11 +1,13 @@
 package raldalia.bmsnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
+import android.hardware.SensorEventListener;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -37,8 +39,11 @@ public class BMSnowActivityTest extends BMSnowTestCase {
 
 	@Test
 	public void pauseResumeAndRotationReachTheEngineAndKeepTheActivity() {
+		SensorEventListener tilt = sensors.getListeners().get(0);
 		controller.pause();
+		assertFalse(sensors.hasListener(tilt));
 		controller.resume();
+		assertTrue(sensors.hasListener(tilt, accelerometer));
 		assertEquals(List.of("handleJavaPause", "handleJavaResume"), engineLog());
 
 		Configuration rotated = new Configuration(activity.getResources().getConfiguration());

@@ -1,9 +1,11 @@
 package raldalia.bmsnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,7 +22,8 @@ public class BMSnowRendererTest extends BMSnowTestCase {
 		renderer.onSurfaceChanged(null, 800, 480);
 		renderer.onDrawFrame(null);
 
-		String appDir = Environment.getExternalStorageDirectory().getName() + "/bmsnow/";
+		String appDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/bmsnow/";
 		assertEquals(List.of("launchSBApp 480 800 " + appDir, "runSBFrame"), engineLog());
+		assertTrue(new File(appDir).isDirectory());
 	}
 }
