@@ -47,7 +47,7 @@ class BMSEngineInterface {
 		mActivity = activity;
 	}
 	
-	// tells the engine to open up a audio file
+	// tells the engine to open up an audio file
 	public void getFileDescription(String filename, int audioId) {
 		
 		// first, the file itself is appeneded as an mp3
@@ -177,11 +177,11 @@ class BMSEngineInterface {
 		} else {
 			// load the dimensions of the bitmap
 			int width = bitmap.getWidth();
-			// Rows hold whole pixels, so bytes per row over width gives bytes per pixel. For
-			// example, 256 wide at 1024 row bytes gives 4, and at 512 gives 2.
 			int height = bitmap.getHeight();
 			
-			// inquire about image depth... integer division here
+			// inquire about image depth... integer division here. Rows hold whole pixels, so bytes
+			// per row over width gives bytes per pixel. For example, 256 wide at 1024 row bytes
+			// gives 4, and at 512 gives 2.
 			int depthInBytes = bitmap.getRowBytes() / width;
 			
 			// assign a unique integer id
@@ -240,6 +240,9 @@ class BMSEngineInterface {
 	
 	/////////////////////////////// JNI CALLS /////////////////////////////////
 	
+	// Native names are bound to this package, class and method name, so renaming any of them
+	// breaks the link to the library.
+	
 	// tells the engine to launch an app's main loop
 	public native void launchSBApp(int width, int height, String appDirPath);
 	
@@ -260,10 +263,6 @@ class BMSEngineInterface {
 	
 	// callback function for touchscreen events
 	public native void handleTouchStart();
-	/**
-	 * Native names are bound to this package, class and method name, so renaming any of them
-	 * breaks the link to the library.
-	 */
 	public native void handleTouchEnd();
 	/**
 	 * Coordinates are pixels relative to the view, as given by MotionEvent.

@@ -25,7 +25,7 @@ public class BMSnowActivity extends Activity
 	// passes accelerometer events to the engine while the activity is resumed
 	private BMSnowSensorListener mAccelListener;
 	
-	// interface for communicating wirh NDK engine and Java
+	// interface for communicating with NDK engine and Java
 	private BMSEngineInterface mBMSEngineInterface;
 
 	// the view that launches the engine and passes events to it
@@ -39,10 +39,10 @@ public class BMSnowActivity extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-    	// requestWindowFeature must run before setContentView, or Android throws.
     	super.onCreate(savedInstanceState);
     	
-    	// hopefully turn off the window border
+    	// hopefully turn off the window border (requestWindowFeature must run before
+    	// setContentView, or Android throws)
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
     	
     	// hopefully hide the top bar

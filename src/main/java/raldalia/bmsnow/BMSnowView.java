@@ -25,10 +25,9 @@ class BMSnowView extends GLSurfaceView
     // touch event handler
     public boolean onTouchEvent(MotionEvent e) {
     	
-    	// multi-touch events are not handled
+    	// multi-touch events are not handled: secondary-pointer actions carry index bits and
+    	// match none of these cases, so they return false
     	if (e.getAction() == MotionEvent.ACTION_DOWN) {
-    		// Secondary-pointer actions carry index bits and match none of these cases, so they
-    		// return false.
     		mEngineInterface.handleTouchStart();
     		
     	} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
