@@ -50,14 +50,11 @@ class BMSEngineInterface {
 	// tells the engine to open up an audio file
 	public void getFileDescription(String filename, int audioId) {
 		
-		// first, the file itself is appeneded as an mp3
-		String fileName = filename + ".mp3"; 
-		
 		// openFd works only on assets stored uncompressed in the package. Otherwise it throws, and
 		// loadFile is never called for this audioId.
 		try {
-			// get a file descriptor for this file
-			AssetFileDescriptor fd = mAssetMgr.openFd(fileName);
+			// get a file descriptor for this file, stored as an mp3
+			AssetFileDescriptor fd = mAssetMgr.openFd(filename + ".mp3");
 			
 			// extract the necessary information
 			FileDescriptor fileDescriptor = fd.getFileDescriptor();
@@ -138,10 +135,7 @@ class BMSEngineInterface {
 
 			// see if we have loaded a valid file
 			if (filestream == null) {
-				String failString =
-						"Couldn't find java bitmap " + filename;
-				
-				Log.e("bmjava", failString);
+				Log.e("bmjava", "Couldn't find java bitmap " + filename);
 				
 				// set the return value to null to indicate the error
 				bitmap = null;
@@ -171,9 +165,7 @@ class BMSEngineInterface {
 		if (bitmap == null) {
 			// Covers both a missing asset and undecodable data. No texture id is used up in that
 			// case.
-			String failString =
-					"Couldn't decode java bitmap " + filename;
-			Log.e("bmjava", failString);
+			Log.e("bmjava", "Couldn't decode java bitmap " + filename);
 		} else {
 			// load the dimensions of the bitmap
 			int width = bitmap.getWidth();
