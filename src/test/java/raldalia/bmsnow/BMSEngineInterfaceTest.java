@@ -73,7 +73,7 @@ public class BMSEngineInterfaceTest extends BMSnowTestCase {
 		assertEquals(State.INITIALIZED, shadow.getState());
 		assertNotNull(shadow.getDataSource());
 
-		shadow.invokeInfoListener(701, 3);
+		shadow.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 3);
 		assertTrue(logs("tag").contains("Media Player info: 701 3"));
 
 		engine.destroyMediaPlayer(player);
